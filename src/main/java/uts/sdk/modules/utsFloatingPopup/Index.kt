@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import com.hjq.xtoast.XToast
 
 import io.dcloud.uniapp.extapi.getAppBaseInfo
 import io.dcloud.uniapp.extapi.showModal
@@ -96,5 +99,17 @@ fun checkOverlaysByJs(): Boolean {
 }
 
 fun startFloating(deviceInfo: UTSJSONObject, success: UTSCallback): Boolean {
+    // Made on the application, the window floats over other apps.
+    var xToast = XToast<XToast<*>>(uniActivity!!.application)
+    var textView = TextView(uniActivity!!.application)
+    textView.text = deviceInfo["name"].toString()
+    xToast.setContentView(textView)
+    xToast.setOnClickListener(object : XToast.OnClickListener<View> {
+        override fun onClick(xToast: XToast<*>, view: View) {
+            success.invoke(deviceInfo)
+            xToast.cancel()
+        }
+    })
+    uniActivity!!.runOnUiThread { xToast.show() }
     return true
 }

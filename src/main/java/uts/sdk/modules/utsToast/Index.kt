@@ -98,26 +98,6 @@ val runBlock5 = run {
 }
 
 /**
- * 进度条滚动监听
- */
-open class CustomOnRangeChangedListener : OnRangeChangedListener {
-    override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
-
-    }
-    override fun onRangeChanged(view:RangeSeekBar,  leftValue:Float,  rightValue:Float, isFromUser:Boolean) {
-        custCallback?.invoke(object : UTSJSONObject(){
-            var eventType = "onSlide"
-            var leftValue = leftValue.toDouble()
-            var rightValue = rightValue.toDouble()
-            var isFromUser = isFromUser
-        })
-    }
-    override fun onStopTrackingTouch(view:RangeSeekBar, isLeft:Boolean) {
-    }
-}
-
-
-/**
  * rpx转px
  * @param rpx Int
  * @return Int
@@ -193,6 +173,10 @@ fun setProgress(value:Number):Boolean{
     return true
 }
 fun setBottom(value:Number,width:Number):Boolean{
+    bottom = value.toInt()
+    linearLayoutLayoutParams.width = width.toInt()
+    linearLayout.layoutParams = LinearLayout.LayoutParams(linearLayoutLayoutParams)
+    parentLinearLayout.setPadding(0,0,dip2px(6f),bottom)
     return true
 }
 fun showToast():Boolean{
