@@ -1,7 +1,6 @@
 package store.smartbt.app
 
 import android.app.AlertDialog
-import android.view.MotionEvent
 import io.dcloud.uts.UTSCallback
 import io.dcloud.uts.UTSJSONObject
 import org.junit.Test
@@ -29,10 +28,7 @@ class HostExample {
         println("setBottomByJs(400, 300): ${setBottomByJs(400, 300)}")
         Host.idle()
         println("a finger drags the slider from its bottom to its middle:")
-        val slider = verticalRangeSeekBar
-        Host.touch(slider, MotionEvent.ACTION_DOWN, slider.width / 2f, slider.height - 1f)
-        Host.touch(slider, MotionEvent.ACTION_MOVE, slider.width / 2f, slider.height / 2f)
-        Host.touch(slider, MotionEvent.ACTION_UP, slider.width / 2f, slider.height / 2f)
+        Host.drag(verticalRangeSeekBar, verticalRangeSeekBar.height - 1f, verticalRangeSeekBar.height / 2f)
         println("a tap on the window outside the panel:")
         Host.tap(parentLinearLayout, 1f, 1f)
         println("panel shown: ${parentLinearLayout.isAttachedToWindow}")
