@@ -164,19 +164,21 @@ fun setListening(callback: UTSCallback):Boolean{
     return true
 }
 fun setLabelText(text:String):Boolean{
-    lableTextView.text = text
+    UTSAndroid.getUniActivity()!!.runOnUiThread { lableTextView.text = text }
     return true
 }
 
 fun setProgress(value:Number):Boolean{
-    verticalRangeSeekBar.setProgress(value.toFloat())
+    UTSAndroid.getUniActivity()!!.runOnUiThread { verticalRangeSeekBar.setProgress(value.toFloat()) }
     return true
 }
 fun setBottom(value:Number,width:Number):Boolean{
     bottom = value.toInt()
     linearLayoutLayoutParams.width = width.toInt()
-    linearLayout.layoutParams = LinearLayout.LayoutParams(linearLayoutLayoutParams)
-    parentLinearLayout.setPadding(0,0,dip2px(6f),bottom)
+    UTSAndroid.getUniActivity()!!.runOnUiThread {
+        linearLayout.layoutParams = LinearLayout.LayoutParams(linearLayoutLayoutParams)
+        parentLinearLayout.setPadding(0,0,dip2px(6f),bottom)
+    }
     return true
 }
 fun showToast():Boolean{

@@ -2,6 +2,7 @@ package uts.sdk.modules.utsToast
 
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSJSONObject
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,12 @@ class UtsToastTest {
         return parentLinearLayout.isAttachedToWindow
     }
 
+    /** Runs [calls] on a thread of its own, as a page's script does, and then the UI thread's work. */
+    private fun fromScript(calls: () -> Unit) {
+        Executors.newSingleThreadExecutor().submit(calls).get()
+        Host.idle()
+    }
+
     private fun eventTypes() = page.got.map { (it as UTSJSONObject)["eventType"] }
 
     @Test
@@ -58,17 +65,21 @@ class UtsToastTest {
 
     @Test
     fun movesTheSliderAndSetsTheLabel() {
-        setProgressByJs(40)
+        showToastByJs()
+        assertTrue(shown())
+        fromScript {
+            setProgressByJs(40)
+            setLabelTextByJs("Volume 40")
+        }
         assertEquals(40f, verticalRangeSeekBar.progress)
-        setLabelTextByJs("Volume 40")
         assertEquals("Volume 40", lableTextView.text)
     }
 
     @Test
     fun setBottomMovesAndSizesThePanel() {
-        assertTrue(setBottomByJs(400, 300))
         showToastByJs()
         assertTrue(shown())
+        fromScript { assertTrue(setBottomByJs(400, 300)) }
         assertEquals(400, parentLinearLayout.paddingBottom)
         assertEquals(300, linearLayout.width)
     }
