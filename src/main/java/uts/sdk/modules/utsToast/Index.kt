@@ -141,16 +141,16 @@ fun dip2px( dpValue:Float):Int {
 /**
  * 将px值转换为sp值，保证文字大小不变
  *
- * @param dpValue 像素值
+ * @param pxValue 像素值
  * @return Int
  */
-fun  pxToSp(dpValue:Float):Int{
+fun  pxToSp(pxValue:Float):Int{
     val  scale = UTSAndroid.getUniActivity()?.resources?.displayMetrics?.scaledDensity
     if(scale != null)
         // Adding 0.5 rounds to the nearest sp. For example, 38 px at scaledDensity 3 gives 12.67 +
         // 0.5, which becomes 13.
-        return (dpValue / scale + 0.5f).toInt();
-    return dpValue.toInt()
+        return (pxValue / scale + 0.5f).toInt();
+    return pxValue.toInt()
 }
 fun  getHeight():Int{
     val metric: DisplayMetrics? = UTSAndroid.getUniActivity()?.resources?.displayMetrics
